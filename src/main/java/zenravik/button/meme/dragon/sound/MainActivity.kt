@@ -341,7 +341,7 @@ class MainActivity : AppCompatActivity() {
                 //hacer que se vuelva a cargar mirar si estra conectado a la red
                 if (isOnlineNet(this@MainActivity.baseContext) && contadorBanner <= 30) {
                     contadorBanner++
-                    cargarPubli()
+                    banner()
                     println("Vuelvo a cargar")
                 }
 

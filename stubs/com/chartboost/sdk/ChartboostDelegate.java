@@ -1,0 +1,26 @@
+/* Stand-in for the Chartboost SDK's delegate (see Chartboost): the callbacks that the app overrides. */
+package com.chartboost.sdk;
+
+import com.chartboost.sdk.Model.CBError;
+
+public abstract class ChartboostDelegate {
+
+    public boolean shouldRequestInterstitial(String location) {
+        return true;
+    }
+
+    public void didCacheInterstitial(String location) {}
+    public void didFailToLoadInterstitial(String location, CBError.CBImpressionError error) {}
+
+    public boolean shouldDisplayInterstitial(String location) {
+        return true;
+    }
+
+    public void willDisplayInterstitial(String location) {}
+    public void didDisplayInterstitial(String location) {}
+    public void didDismissInterstitial(String location) {}
+    public void didCloseInterstitial(String location) {}
+    public void willDisplayVideo(String location) {}
+    public void didClickInterstitial(String location) {}
+    public void didFailToRecordClick(String uri, CBError.CBClickError error) {}
+}

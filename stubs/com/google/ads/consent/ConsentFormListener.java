@@ -1,0 +1,10 @@
+/* Stand-in for Google's consent SDK's form listener (see ConsentForm). */
+package com.google.ads.consent;
+
+public abstract class ConsentFormListener {
+
+    public void onConsentFormLoaded() {}
+    public void onConsentFormError(String reason) {}
+    public void onConsentFormOpened() {}
+    public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {}
+}
