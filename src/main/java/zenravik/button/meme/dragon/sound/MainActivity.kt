@@ -168,7 +168,7 @@ class MainActivity : AppCompatActivity() {
     /**
      * This releases the old player and builds a new one from the raw "song" resource. On the first
      * call mp is null and the NullPointerException is swallowed. It runs again after each
-     * interstitial display.
+     * interstitial display and on the return from it.
      */
     fun cargar() {
         consentInformation = ConsentInformation.getInstance(baseContext)
@@ -278,13 +278,14 @@ class MainActivity : AppCompatActivity() {
     override fun onRestart() {
         super.onRestart()
         // Any restart that does not follow an interstitial goes through the splash. The flag is
-        // cleared so it spares only this one restart.
+        // cleared so it spares only this one restart, and the player stopped in onStop is rebuilt.
         if (vengoDeFull == false) {
             // iniciar splash solo si no se llama desde la pantalla de anuncios
             goToSplash()
 
         } else {
             vengoDeFull = false
+            cargar()
         }
     }
 
@@ -306,6 +307,7 @@ class MainActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         mp!!.stop()
+        mp!!.release()
         try {
             mAdView!!.destroy()
 
@@ -341,6 +343,7 @@ class MainActivity : AppCompatActivity() {
                 //hacer que se vuelva a cargar mirar si estra conectado a la red
                 if (isOnlineNet(this@MainActivity.baseContext) && contadorBanner <= 30) {
                     contadorBanner++
+                    (findViewById(R.id.ad_view) as RelativeLayout).removeAllViews()
                     banner()
                     println("Vuelvo a cargar")
                 }

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers.getField
 import org.robolectric.util.ReflectionHelpers.getStaticField
@@ -68,10 +69,10 @@ class AnunciosTest {
         val activity = arrancar().get()
         fun listener() = getField<AdListener>(ultimoBanner(activity), "adListener")
         repeat(40) { listener().onAdFailedToLoad(3) }
-        assertEquals(2 + 2 * 31, banners(activity).childCount)
+        assertEquals(31, getField<Int>(activity, "contadorBanner"))
         listener().onAdOpened()
         listener().onAdFailedToLoad(3)
-        assertEquals(2 + 2 * 32, banners(activity).childCount)
+        assertEquals(1, getField<Int>(activity, "contadorBanner"))
     }
 
     @Test
@@ -106,8 +107,13 @@ class AnunciosTest {
         assertEquals(0, getField<Int>(activity, "contador"))
         assertFalse(primero.isPlaying || getField<MediaPlayer>(activity, "mp").isPlaying)
         activity.onBackPressed()
+        // As on a phone, a player started while stopped plays nothing.
+        shadowOf(getField<MediaPlayer>(activity, "mp")).invalidStateBehavior = ShadowMediaPlayer.InvalidStateBehavior.EMULATE
         controlador.pause().stop().restart()
         assertNull(shadowOf(activity).nextStartedActivity)
         assertFalse(activity.isFinishing)
+        controlador.start().resume()
+        pulsar(activity, "Roar")
+        assertTrue(getField<MediaPlayer>(activity, "mp").isPlaying)
     }
 }
