@@ -53,7 +53,7 @@ class MainActivity : AppCompatActivity() {
     private lateinit var tipoAnuncios: TipoAnuncios
     private var mAdView: AdView? = null
     private var mp: MediaPlayer? = null
-    private var positionAudio = 0
+    private var audioId = 0
     lateinit var consentInformation: ConsentInformation
     lateinit var form: ConsentForm
 
@@ -181,10 +181,10 @@ class MainActivity : AppCompatActivity() {
 
         }finally{
             mp = null
-            positionAudio = resources.getIdentifier("@raw/song", null, packageName)
+            audioId = resources.getIdentifier("@raw/song", null, packageName)
             // MediaPlayer.create returns null on failure. In that case reproducirSonido only logs
             // and plays nothing.
-            mp = MediaPlayer.create(this, positionAudio)
+            mp = MediaPlayer.create(this, audioId)
         }
     }
 
@@ -467,7 +467,7 @@ class MainActivity : AppCompatActivity() {
     fun consentSDK() {
         tipoAnuncios = TipoAnuncios(this)
         val consentInformation = ConsentInformation.getInstance(baseContext)
-        val publisherIdsStesx = arrayOf(tipoAnuncios.publisherIds)
+        val publisherIds = arrayOf(tipoAnuncios.publisherIds)
         // isRequestLocationInEeaOrUnknown is also true when the location cannot be determined, so
         // those users are asked too. Anywhere else, nothing is done.
         if (!consentInformation.isRequestLocationInEeaOrUnknown) {
@@ -476,7 +476,7 @@ class MainActivity : AppCompatActivity() {
         } else {
             println("Estas en europa")
 
-            consentInformation.requestConsentInfoUpdate(publisherIdsStesx, object : ConsentInfoUpdateListener {
+            consentInformation.requestConsentInfoUpdate(publisherIds, object : ConsentInfoUpdateListener {
                 override fun onConsentInfoUpdated(consentStatus: ConsentStatus) {
                     // The form is built and loaded only after the consent info update succeeds.
                     consentForm()
@@ -580,14 +580,14 @@ class MainActivity : AppCompatActivity() {
             override fun onResponse(call: Call<AppJSONResponse>?, response: Response<AppJSONResponse>?) {
                 if (response!!.isSuccessful) {
 
-                    val cursos = response.body()!!.ey
+                    val apps = response.body()!!.ey
                     println()
 
 
                     //Hay que crear un apdter para nuestro recyclerView
 
 
-                    val adapter = BotonesAdapter(cursos, this@MainActivity, consentInformation)
+                    val adapter = BotonesAdapter(apps, this@MainActivity, consentInformation)
 
                     //Gestiona el layout a traves de list de verticals lists y grids.
                     val llm = LinearLayoutManager(applicationContext)
