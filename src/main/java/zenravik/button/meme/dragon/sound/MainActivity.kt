@@ -113,9 +113,7 @@ class MainActivity : AppCompatActivity() {
         }
 
         override fun willDisplayVideo(location: String) {
-            val didCacheInterstitial = { location: String -> }
-            val didFailToLoadInterstitial = { location: String, error: CBError.CBImpressionError -> }
-            val didDismissInterstitial = { }
+
         }
 
         override fun didClickInterstitial(location: String) {
@@ -380,8 +378,6 @@ class MainActivity : AppCompatActivity() {
 
 
         val adRequest: AdRequest
-
-        mAdView = AdView(baseContext)
 
 
 
